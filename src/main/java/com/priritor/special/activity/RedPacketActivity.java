@@ -210,6 +210,8 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
                 menuPopup.showAsDropDown(loadingLayout);
                 break;
             case R.id.rp_action_put://发红包
+                // Without the coin answer there is nothing to pay with.
+                if (typeInfo==null||menuItems.isEmpty()) break;
                 // Haspass "1" means a payment password exists. Any other value leads to the
                 // set-password prompt instead of sending.
                 if (TextUtils.equals("1",typeInfo.getHaspass())) {

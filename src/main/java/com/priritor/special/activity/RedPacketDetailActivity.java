@@ -68,7 +68,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         adapter = new RedPacketReceiveAdapter(context,receiveList);
         recyclerView.setAdapter(adapter);
 
-        // The loading dialog stays up until onHttpResponse. The request id is 38006.
+        // The loading dialog stays up until onHttpResponse or onHttpError. The request id is 38006.
         LoadingDialogManager.getInstance().show(context);
         String appId = context.getResources().getString(R.string.app_en_name);
         String userNameString = UserInfoManager.getInstance().getUserName();
@@ -114,6 +114,6 @@ public class RedPacketDetailActivity extends BaseActivity {
 
     @Override
     public void onHttpError(HttpRequest request) {
-
+        LoadingDialogManager.getInstance().dismiss();
     }
 }

@@ -100,6 +100,7 @@ public class RedPacketActivityTest extends StubServerTest {
         server.stop();
         open("1001", "alice", 1);
         assertEquals("请求失败！", ShadowToast.getTextOfLatestToast());
+        send();
     }
 
     @Test

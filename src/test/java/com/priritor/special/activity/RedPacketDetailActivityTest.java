@@ -11,6 +11,7 @@ import com.zhongsou.priritor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RedPacketDetailActivityTest extends StubServerTest {
 
@@ -32,5 +33,9 @@ public class RedPacketDetailActivityTest extends StubServerTest {
         assertEquals("2个红包共10联盟币", text(activity, R.id.re_detail_show_str));
         assertEquals("小明", ((TextView) receivers.getChildAt(0).findViewById(R.id.rp_receive_name)).getText().toString());
         assertEquals("4", ((TextView) receivers.getChildAt(1).findViewById(R.id.rp_receive_amount)).getText().toString());
+
+        server.stop();
+        Robolectric.buildActivity(RedPacketDetailActivity.class, intent).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
