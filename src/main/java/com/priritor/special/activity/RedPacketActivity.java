@@ -517,7 +517,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         loadingLayout.setVisibility(View.GONE);
         this.openId = openId;
         View passwordDialog = LayoutInflater.from(this).inflate(R.layout.red_packet_pay_edit, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this,5).setView(passwordDialog).setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setView(passwordDialog).setCancelable(true);
         Button submitBtn = (Button) passwordDialog.findViewById(R.id.rp_psw_action_sure);
         TextView forgetPsw = (TextView) passwordDialog.findViewById(R.id.rp_psw_forget);
         Button cancleBtn = (Button) passwordDialog.findViewById(R.id.rp_psw_action_cancel);
