@@ -220,7 +220,6 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
                     openId = null;
 
                     String coinType = menuItems.get(selectedIndex).getCoinType();
-                    String coinTypeName = menuItems.get(selectedIndex).getCoinName();
 
                     // Coin type "1" is the points coin and "2" is the other coin. Balances are
                     // parsed with Double.valueOf, so a non-numeric balance throws
@@ -572,7 +571,6 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         String payType = info.getRedPacketName();
         Log.d("11111", "payType:"+payType);
 
-        String openId = this.openId;
         Intent mIntent = new Intent();
         mIntent.putExtra("wishes", wishes);
         mIntent.putExtra("payType", payType);

@@ -97,7 +97,7 @@ public class RedPacketDetailActivity extends BaseActivity {
             try {
                 // Wishes arrive Base64-encoded, as sent by RedPacketActivity. If decoding throws,
                 // the raw text is shown unchanged.
-                wishes = new String(android.util.Base64.decode(wishes, Base64.DEFAULT));
+                wishes = new String(Base64.decode(wishes, Base64.DEFAULT));
             }catch (Exception e){
 
             }
